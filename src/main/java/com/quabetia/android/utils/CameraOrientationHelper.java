@@ -44,7 +44,7 @@ public class CameraOrientationHelper {
             if (info.facing != Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 result = (rotation + 360) % 360;
             } else {
-                result = rotation % 360;
+                result = (360 - rotation % 360) % 360;
             }
         } else if (displayOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (getScreenOrientation(context) == ScreenOrientation.LANDSCAPE) {
@@ -81,8 +81,7 @@ public class CameraOrientationHelper {
     }
 
     /**
-     * Like getPreviewRotation, but always uses the CameraInfo orientation and mirrors the front
-     * camera in portrait.
+     * Like getPreviewRotation, but always uses the CameraInfo orientation.
      */
     public int getCameraRotation(int facing, int displayOrientation, Context context){
         Camera.CameraInfo info = new Camera.CameraInfo();
