@@ -1,6 +1,7 @@
 package com.lanvalix.mobile;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.view.View;
 
 import com.facebook.react.bridge.NativeModule;
@@ -12,6 +13,7 @@ import com.facebook.react.uimanager.ViewManager;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +39,16 @@ public class Host implements RCTEventEmitter {
         MobilePackage reactPackage = new MobilePackage();
         managers = reactPackage.createViewManagers(context);
         modules = reactPackage.createNativeModules(context);
+    }
+
+    /** The device's part: a back camera at 90 degrees as id 0 and a front camera at 270 as id 1. */
+    public static void addCameras() {
+        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
     }
 
     public NativeModule module(String name) {

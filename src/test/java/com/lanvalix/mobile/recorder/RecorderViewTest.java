@@ -34,19 +34,9 @@ import java.util.List;
 public class RecorderViewTest {
     private Host host;
 
-    /** Adds a back camera at 90 degrees as id 0 and a front camera at 270 as id 1. */
-    public static void addCameras() {
-        for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = facing;
-            info.orientation = facing == Camera.CameraInfo.CAMERA_FACING_BACK ? 90 : 270;
-            ShadowCamera.addCameraInfo(facing, info);
-        }
-    }
-
     @Before
     public void setUp() {
-        addCameras();
+        Host.addCameras();
         host = new Host();
     }
 

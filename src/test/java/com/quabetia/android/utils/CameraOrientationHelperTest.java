@@ -8,7 +8,7 @@ import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.view.Surface;
 
-import com.lanvalix.mobile.recorder.RecorderViewTest;
+import com.lanvalix.mobile.Host;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class CameraOrientationHelperTest {
 
     @Before
     public void addCameras() {
-        RecorderViewTest.addCameras();
+        Host.addCameras();
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         info.orientation = 90;
