@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 
-/** Where ads show: the ad UI container and the player that plays them. */
+/** Where ads show; the stand-in draws no ad UI, so it keeps only the player that plays them. */
 public class AdDisplayContainer {
     final VideoAdPlayer player;
 
