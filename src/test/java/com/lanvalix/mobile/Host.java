@@ -75,6 +75,11 @@ public class Host implements RCTEventEmitter {
         managerOfTag.get(view.getId()).receiveCommand(view, command, null);
     }
 
+    /** Unmounts the view for good, as the host does when JS no longer renders it. */
+    public void drop(View view) {
+        managerOfTag.get(view.getId()).onDropViewInstance(view);
+    }
+
     /** The events since the last call, each as "jsPropName {map}". */
     public List<String> takeEvents() {
         List<String> taken = new ArrayList<>(events);

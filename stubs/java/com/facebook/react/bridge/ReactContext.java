@@ -33,6 +33,10 @@ public class ReactContext extends ContextWrapper {
         lifecycleEventListeners.add(listener);
     }
 
+    public void removeLifecycleEventListener(LifecycleEventListener listener) {
+        lifecycleEventListeners.remove(listener);
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity;
     }

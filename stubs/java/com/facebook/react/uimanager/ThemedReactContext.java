@@ -28,6 +28,11 @@ public class ThemedReactContext extends ReactContext {
     }
 
     @Override
+    public void removeLifecycleEventListener(LifecycleEventListener listener) {
+        reactApplicationContext.removeLifecycleEventListener(listener);
+    }
+
+    @Override
     public Activity getCurrentActivity() {
         return reactApplicationContext.getCurrentActivity();
     }

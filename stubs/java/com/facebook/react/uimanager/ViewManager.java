@@ -39,6 +39,10 @@ public abstract class ViewManager<T extends View> {
     public void receiveCommand(T root, String commandId, ReadableArray args) {
     }
 
+    /** The host calls this once a view is unmounted for good. */
+    public void onDropViewInstance(T view) {
+    }
+
     public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
         return null;
     }

@@ -4,12 +4,14 @@ import android.util.Log;
 
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.common.MapBuilder;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -20,6 +22,7 @@ public class IMAManager extends SimpleViewManager<IMAView> {
 
     public static final String REACT_NAME = "IMAView";
     ReactApplicationContext mCallerContext;
+    private final Map<IMAView, LifecycleEventListener> lifecycleEventListeners = new HashMap<>();
 
     public IMAManager(ReactApplicationContext reactContext) {
         mCallerContext = reactContext;
@@ -33,10 +36,10 @@ public class IMAManager extends SimpleViewManager<IMAView> {
     @Override
     protected IMAView createViewInstance(ThemedReactContext reactContext) {
         final IMAView imaView = new IMAView(reactContext);
-        // Each view registers its own host listener, so returning to the foreground resumes that
-        // view's ads manager. Pause and destroy are left empty, so nothing is paused when the host
-        // goes to the background.
-        reactContext.addLifecycleEventListener(new LifecycleEventListener() {
+        // Each view registers its own host listener until it is dropped, so returning to the
+        // foreground resumes that view's ads manager. Pause and destroy are left empty, so nothing
+        // is paused when the host goes to the background.
+        LifecycleEventListener lifecycleEventListener = new LifecycleEventListener() {
             @Override
             public void onHostResume() {
                 Log.w("REACT", "RESUME");
@@ -50,8 +53,21 @@ public class IMAManager extends SimpleViewManager<IMAView> {
             @Override
             public void onHostDestroy() {
             }
-        });
+        };
+        reactContext.addLifecycleEventListener(lifecycleEventListener);
+        lifecycleEventListeners.put(imaView, lifecycleEventListener);
         return imaView;
+    }
+
+    /**
+     * A dropped view's host listener is removed, so the host no longer holds it, and its ads
+     * loader is released.
+     */
+    @Override
+    public void onDropViewInstance(IMAView view) {
+        super.onDropViewInstance(view);
+        ((ReactContext) view.getContext()).removeLifecycleEventListener(lifecycleEventListeners.remove(view));
+        view.releaseAdsLoader();
     }
 
     /**

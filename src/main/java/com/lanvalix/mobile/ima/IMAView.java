@@ -181,7 +181,6 @@ public class IMAView extends LinearLayout {
                                 adsManager.destroy();
                                 adsManager = null;
                             }
-                            adsLoader.release();
                         default:
                             break;
                     }
@@ -208,6 +207,13 @@ public class IMAView extends LinearLayout {
             adsManager.destroy();
             adsManager = null;
         }
+    }
+
+    /**
+     * Called when the view is dropped. The loader takes no requests after this.
+     */
+    public void releaseAdsLoader() {
+        adsLoader.release();
     }
 
     @Override

@@ -42,9 +42,12 @@ public class IMAViewTest {
         return file.toURI().toString();
     }
 
+    private String adTag() throws Exception {
+        return vast("<MediaFile width=\"640\" height=\"360\" type=\"video/mp4\"><![CDATA[ " + MEDIA + " ]]></MediaFile>");
+    }
+
     private IMAView playingAd() throws Exception {
-        IMAView view = (IMAView) host.createView("IMAView", MapBuilder.of("adTagURL",
-                vast("<MediaFile width=\"640\" height=\"360\" type=\"video/mp4\"><![CDATA[ " + MEDIA + " ]]></MediaFile>")));
+        IMAView view = (IMAView) host.createView("IMAView", MapBuilder.of("adTagURL", adTag()));
         assertEquals(events("LOADED", "CONTENT_PAUSE_REQUESTED", "STARTED"), host.takeEvents());
         return view;
     }
@@ -80,6 +83,9 @@ public class IMAViewTest {
         shadowOf(player).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertEquals(events("COMPLETED", "CONTENT_RESUME_REQUESTED", "ALL_ADS_COMPLETED"), host.takeEvents());
         assertEquals(View.GONE, view.getVisibility());
+
+        view.setAdTagURL(adTag());
+        assertEquals(events("LOADED", "CONTENT_PAUSE_REQUESTED", "STARTED"), host.takeEvents());
     }
 
     @Test
