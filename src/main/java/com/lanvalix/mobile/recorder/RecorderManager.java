@@ -31,6 +31,16 @@ public class RecorderManager extends ViewGroupManager<RecorderView> {
         return new RecorderView(reactContext);
     }
 
+    /**
+     * A dropped view stops publishing and releases its camera.
+     */
+    @Override
+    public void onDropViewInstance(RecorderView view) {
+        super.onDropViewInstance(view);
+        view.stop();
+        view.stopCamera();
+    }
+
     @ReactProp(name = "url")
     public void setRecorderUrl(RecorderView view, String url) {
         view.setUrl(url);

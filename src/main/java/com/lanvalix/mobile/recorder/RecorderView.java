@@ -154,6 +154,10 @@ public class RecorderView extends RelativeLayout implements RtmpHandler.RtmpList
         preview.stopTorch();
     }
 
+    public void stopCamera() {
+        preview.stopCamera();
+    }
+
     /**
      * Encoder, record and RTMP exceptions all reach JS as "onError". errorCodes names the
      * callback, and "message" is the exception message.

@@ -73,6 +73,16 @@ public class RecorderViewTest {
                         host.takeEvents());
                 assertEquals(-1, publisher.getInputStream().read());
             }
+
+            host.command(view, "start");
+            host.takeEvents();
+            try (Socket publisher = server.accept()) {
+                publisher.setSoTimeout(2000);
+                Camera camera = camera(view);
+                host.drop(view);
+                assertEquals(-1, publisher.getInputStream().read());
+                assertTrue(shadowOf(camera).isReleased());
+            }
         }
     }
 
