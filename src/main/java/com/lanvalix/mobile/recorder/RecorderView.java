@@ -67,8 +67,8 @@ public class RecorderView extends RelativeLayout implements RtmpHandler.RtmpList
     public void init(Context context) {
         ThemedReactContext reactContext = (ThemedReactContext) context;
 
-        RelativeLayout view = (RelativeLayout) mInflater.inflate(R.layout.recorder, this, true);
-        preview = view.findViewById(R.id.preview);
+        mInflater.inflate(R.layout.recorder, this, true);
+        preview = findViewById(R.id.preview);
         mPublisher = new QuabetiaPublisher(preview, reactContext.getCurrentActivity());
         mPublisher.setEncoderHandler(new EncoderHandler(this));
         mPublisher.setRtmpHandler(new RtmpHandler(this));
@@ -97,8 +97,8 @@ public class RecorderView extends RelativeLayout implements RtmpHandler.RtmpList
         // display passes width 1920 and height 1080, along with the current orientation.
         int height = Resources.getSystem().getDisplayMetrics().widthPixels;
         int width = Resources.getSystem().getDisplayMetrics().heightPixels;
-        int orirntation = getResources().getConfiguration().orientation;
-        mPublisher.setVideoOutputResolution(width, height, orirntation);
+        int orientation = getResources().getConfiguration().orientation;
+        mPublisher.setVideoOutputResolution(width, height, orientation);
     }
 
     public void setUrl(String Url) {
