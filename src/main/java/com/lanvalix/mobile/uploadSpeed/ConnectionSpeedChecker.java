@@ -60,7 +60,7 @@ public class ConnectionSpeedChecker {
         try {
             int responseCode = connection.getResponseCode();
             // Only 200 to 202 count as success; any other code leaves speed at -1.
-            if (responseCode >= 200 && responseCode <= 202) {
+            if (responseCode >= HttpURLConnection.HTTP_OK && responseCode <= HttpURLConnection.HTTP_ACCEPTED) {
                 endTime = System.currentTimeMillis();
                 endBytes = TrafficStats.getTotalTxBytes();
                 endBytes += TrafficStats.getTotalRxBytes();

@@ -30,7 +30,7 @@ public class CameraOrientationHelper {
         int rotation;
         // From API 21 the camera2 sensor orientation is used. Any exception, including a missing
         // value unboxed in getSensorOrientation, falls back to the CameraInfo orientation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 rotation = getSensorOrientation(facing, context);
             } catch (Exception e) {
