@@ -19,19 +19,17 @@ public class ConnectionSpeedCheckerManager extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void checkUploadSpeed(String request, String identity, int testingSize, Promise promise) {
-        {
-            try {
-                // The cast drops the fraction, so speeds below 1 byte per second become 0.
-                int resultSpeed = (int)ConnectionSpeedChecker.checkUploadSpeed(request, identity, testingSize);
-                // Zero and the -1 failure value both reject the promise.
-                if (resultSpeed > 0) {
-                    promise.resolve(resultSpeed);
-                } else {
-                    promise.reject("Connection Speed Check Failure", new Exception());
-                }
-            } catch (Exception ex) {
-                promise.reject("Connection Speed Check Failure", ex);
+        try {
+            // The cast drops the fraction, so speeds below 1 byte per second become 0.
+            int resultSpeed = (int)ConnectionSpeedChecker.checkUploadSpeed(request, identity, testingSize);
+            // Zero and the -1 failure value both reject the promise.
+            if (resultSpeed > 0) {
+                promise.resolve(resultSpeed);
+            } else {
+                promise.reject("Connection Speed Check Failure", new Exception());
             }
+        } catch (Exception ex) {
+            promise.reject("Connection Speed Check Failure", ex);
         }
     }
 
