@@ -129,7 +129,7 @@ public class IMAView extends LinearLayout {
         }
     }
 
-    private class AdsLoadedListener implements com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener {
+    private class AdsLoadedListener implements AdsLoader.AdsLoadedListener {
         @Override
         public void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
             // Replaces the field, so destroy(), resumeAdsManager() and the listeners below all act
